@@ -36,7 +36,7 @@ public class BenchmarkResults {
         ObservableList<Long> _diffs = FXCollections.observableArrayList(diffs.values());
         long sum = 0;
         // For example, times 1, 0 and 3 give a sum of 4, a mean of 4/3 and a max of 3.
-        sum = _diffs.stream().map(_diff -> _diff).reduce(sum, (accumulator, _item) -> accumulator + _item);
+        sum = _diffs.stream().reduce(sum, (accumulator, _item) -> accumulator + _item);
         totalMills = sum;
         totalTests = _diffs.size();
         mean = (double) sum / _diffs.size();
