@@ -5,6 +5,7 @@ import ansiTTY.ansi.format.AnsiAttribute;
 
 import java.util.Date;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
@@ -35,7 +36,7 @@ public class Prova {
         @Override
         public BenchmarkResults start() {
             // Keeps every level except OFF and ALL, so each real level is logged once per cycle.
-            ObservableList<Level> levels = FXCollections.observableArrayList(FXCollections.observableArrayList(Level.values()).stream().filter(l -> (!l.name().equalsIgnoreCase("OFF") && !l.name().equalsIgnoreCase("ALL"))).collect(Collectors.toList()));
+            ObservableList<Level> levels = FXCollections.observableArrayList(Stream.of(Level.values()).filter(l -> (!l.name().equalsIgnoreCase("OFF") && !l.name().equalsIgnoreCase("ALL"))).collect(Collectors.toList()));
             ObservableMap<Level, Long> diffs = FXCollections.observableHashMap();
             LoggerManager.newLine();
             levels.forEach(level -> {
